@@ -402,9 +402,9 @@ public class BruteForceHigherGenusGenerator {
 
 					if (isSW) {
 						countSW++;
-						windingResult = or.computeWindingNumber();
-
 						int crossingType = or.isCrossingSW();
+
+						windingResult = or.computeWindingNumber();
 
 						if (crossingType == 0) {
 							countNonCrossing++;
