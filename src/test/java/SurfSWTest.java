@@ -1,9 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -30,18 +28,13 @@ class SurfSWTest {
 	}
 
 	/** Runs SurfSW on a file holding the given lines; returns what it printed. */
-	String run(String option, String... lines) throws IOException {
+	String run(String option, String... lines) throws Exception {
 		Files.write(dir.resolve("input.txt"), List.of(lines));
 		String[] args = (dir.resolve("input.txt") + " " + option).split(" ");
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
+		return GeneratorsTest.printed(() -> {
 			SurfSW.main(args);
-		} finally {
-			System.setOut(console);
-		}
-		return printed.toString();
+			return "";
+		});
 	}
 
 	String result(String extension) throws IOException {
@@ -67,7 +60,7 @@ class SurfSWTest {
 	}
 
 	@Test
-	void checkReportsEachTriangulationAndRejectsDisagreeingFaces() throws IOException {
+	void checkReportsEachTriangulationAndRejectsDisagreeingFaces() throws Exception {
 		String printed = run("-check", GENUS1, TORUS9);
 		assertTrue(printed.contains("n=7, e=21, f=14, g=1\nPolyhedron is valid"), printed);
 		assertTrue(printed.contains("n=9, e=27, f=18, g=1\nPolyhedron is valid"), printed);
@@ -78,7 +71,7 @@ class SurfSWTest {
 	}
 
 	@Test
-	void countSWFastAndSlowAgree() throws IOException {
+	void countSWFastAndSlowAgree() throws Exception {
 		run("-countSW", GENUS1, TORUS9);
 		String stat = result(".stat");
 		assertTrue(stat.contains("Number of valid Schnyder woods: 660"), stat);
@@ -90,7 +83,7 @@ class SurfSWTest {
 	}
 
 	@Test
-	void findSWWritesAWoodForEachLine() throws IOException {
+	void findSWWritesAWoodForEachLine() throws Exception {
 		run("-findSW", GENUS1, TORUS9);
 		assertWoods(result(".sw"), 7, 9);
 		run("-findSW -slow", GENUS1, TORUS9);
@@ -98,7 +91,7 @@ class SurfSWTest {
 	}
 
 	@Test
-	void crossingConnectedWoodsAreCountedAndFoundInSlowMode() throws IOException {
+	void crossingConnectedWoodsAreCountedAndFoundInSlowMode() throws Exception {
 		run("-countCCSW -slow", GENUS1);
 		String stat = result(".stat");
 		assertTrue(stat.contains("492 crossing, 408 crossing and connected, 56 satysfing 3-cycles condition"), stat);
@@ -110,7 +103,7 @@ class SurfSWTest {
 	}
 
 	@Test
-	void crossingConnectedWoodsNeedSlowMode() throws IOException {
+	void crossingConnectedWoodsNeedSlowMode() throws Exception {
 		String printed = run("-countCCSW", GENUS1);
 		assertTrue(printed.contains("supported only in SLOW mode"), printed);
 	}
