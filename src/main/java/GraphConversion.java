@@ -1,3 +1,5 @@
+import java.util.Arrays;
+
 import Jcg.geometry.Point_2;
 import Jcg.mesh.MeshBuilder;
 import Jcg.polyhedron.Polyhedron_3;
@@ -92,9 +94,12 @@ public class GraphConversion {
 			}
 		}
 		
-		// Too few faces only prints a message; too many faces throws above.
+		// Too few faces prints a message and the mesh is built from the faces found; too many
+		// faces throws above.
 		if (indexFace != f) {
 			System.out.println("Error: wrong number of faces");
+			degree = Arrays.copyOf(degree, indexFace);
+			faces = Arrays.copyOf(faces, indexFace);
 		}
 		
 		

@@ -254,10 +254,9 @@ public class SurfSW {
         String filename = args[0];
         int option = readInputParameters(args);
         System.out.println("Input file: \t" + filename);
-        // replaceFirst takes a regular expression, so the dot in ".txt" matches any character,
-        // while replace removes ".alpha" literally. Example: "genus2_10.alpha" with -countSW gives
-        // "genus2_10.stat".
-        String output = filename.replaceFirst(".txt", "").replace(".alpha", "");
+        // Only a final ".txt" or ".alpha" extension is removed, not the same letters elsewhere in
+        // the path. Example: "genus2_10.alpha" with -countSW gives "genus2_10.stat".
+        String output = filename.replaceFirst("\\.txt$", "").replaceFirst("\\.alpha$", "");
         // Counting options write to .stat; every other option, including -check, writes to .sw.
         if (option == COUNTSW || option == COUNTCCSW)
             output = output + ".stat";
@@ -265,8 +264,9 @@ public class SurfSW {
             output = output + ".sw";
         System.out.println("Ouptut file: \t" + output);
         // From here on TC output goes to this file, so results written with TC.println land there
-        // while System.out still reaches the console.
-        TC.ecritureDansNouveauFichier(output);
+        // while System.out still reaches the console. An unsupported option leaves the file as it is.
+        if (option != NOOPTION)
+            TC.ecritureDansNouveauFichier(output);
 
         if (option == CHECK) {
             checkCombinatorialValidity(filename);

@@ -68,6 +68,15 @@ class SurfSWTest {
 
 		printed = run("-check", "4 bcd,acd,abd,abc");
 		assertTrue(printed.contains("Polyhedron is not valid"), printed);
+
+		// only the extension is dropped from the output name, not "_txt" in a folder's name
+		Path input = Files.createDirectories(dir.resolve("old_txt")).resolve("input.txt");
+		Files.write(input, List.of(GENUS1));
+		GeneratorsTest.printed(() -> {
+			SurfSW.main(new String[] { input.toString(), "-check" });
+			return "";
+		});
+		assertTrue(Files.exists(dir.resolve("old_txt/input.sw")));
 	}
 
 	@Test
@@ -88,6 +97,9 @@ class SurfSWTest {
 		assertWoods(result(".sw"), 7, 9);
 		run("-findSW -slow", GENUS1, TORUS9);
 		assertWoods(result(".sw"), 7, 9);
+		// a mistyped option leaves the woods found before in place
+		run("-findsw", GENUS1, TORUS9);
+		assertWoods(result(".sw"), 7, 9);
 	}
 
 	@Test
@@ -106,6 +118,15 @@ class SurfSWTest {
 	void crossingConnectedWoodsNeedSlowMode() throws Exception {
 		String printed = run("-countCCSW", GENUS1);
 		assertTrue(printed.contains("supported only in SLOW mode"), printed);
+	}
+
+	@Test
+	void viewerStartsWithoutAnEncoding() throws Exception {
+		String printed = GeneratorsTest.printed(() -> {
+			NetworkLayout.main(new String[0]);
+			return "";
+		});
+		assertTrue(printed.contains("Higher Genus Graph Visualization"), printed);
 	}
 
 	@Test
