@@ -1,6 +1,5 @@
 import Jcg.geometry.Point_3;
 
-import java.awt.Color;
 import java.util.LinkedList;
 import java.util.Stack;
 
@@ -749,7 +748,7 @@ public class Orientation {
     AdjacencyListGraph g=new AdjacencyListGraph();
     // Positions are all zero; only adjacency is used.
     for(int i=0;i<n;i++)  // add nodes
-      g.addNode(new Node(i,new Point_3(0.0,0.0,0.0),(Color)null));  
+      g.addNode(new Node(i,new Point_3(0.0,0.0,0.0),null));  
     
     for(int i=0;i<n;i++) { // add edges of the given color
       int degree=map.degree(i);
