@@ -57,21 +57,17 @@ public class GraphConversion {
 		
 		for (int u =0 ; u < n ; u++) {
 			String lignecarte = parties[u+1]; //neighbours of vertex u (in TRI string format)
-			int neighbourCol = 0;//neighbour column
 			int currentVal = 0;
 			
 			for(int v = 0; v < lignecarte.length(); v++) {
-				neighbourCol = v;
-				
 				// Consecutive neighbours, wrapping from the last back to the first, bound a
 				// triangle with u.
 				int w = (v+1) % lignecarte.length();
 				//convert the character label into an integer (starting from 0)
-				currentVal = indexFromChar(lignecarte.charAt(neighbourCol));
+				currentVal = indexFromChar(lignecarte.charAt(v));
 				
 				if (u<currentVal) { //u will have the lowest label
-					int neighbourCol2 = w;
-					int currentVal2 = indexFromChar(lignecarte.charAt(neighbourCol2));
+					int currentVal2 = indexFromChar(lignecarte.charAt(w));
 					
 					// A face is recorded only from its lowest-labelled vertex, so each triangle
 					// appears once.

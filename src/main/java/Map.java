@@ -36,18 +36,13 @@ public class Map {
 		
 		map = new int[n][];
 
-		int lignecarte = 0;
-		int neighbourCol = 0;
-
 		for (int i = 0; i < n; i++) {//for each lines
 
-			lignecarte = i + 1;
-			String neighbourListVertex = parties[lignecarte];
+			String neighbourListVertex = parties[i + 1];
 
 			map[i] = new int[neighbourListVertex.length()];
 			for(int j = 0; j < map[i].length; j++) {//for each column #j = #neighbour
-				neighbourCol = j;
-				map[i][j] = indexFromChar(neighbourListVertex.charAt(neighbourCol));
+				map[i][j] = indexFromChar(neighbourListVertex.charAt(j));
 			}
 		}
 		

@@ -865,12 +865,11 @@ public class Orientation {
        if(i<map.map[i][j]) {
          int edge=map.getEdgeNumber(i,j);
          int bit=bit(o,edge);
-         int edgeNumber=edge;
 
          // Vertex i is printed as the letter 'a'+i, so vertex 2 appears as c.
          if(bit==1)  System.out.print(" ("+(char)('a'+i)+"->"+(char)('a'+map.map[i][j]));
          else System.out.print(" ("+(char)('a'+map.map[i][j])+"->"+(char)('a'+i));
-         System.out.print(","+this.edgeColors[edgeNumber]+")");
+         System.out.print(","+this.edgeColors[edge]+")");
        }
      }
    }
@@ -892,11 +891,10 @@ public class Orientation {
        if(i<map.map[i][j]) {
          int edge=map.getEdgeNumber(i,j);
          int bit=bit(o,edge);
-         int edgeNumber=edge;
 
          if(bit==1) result+=" ("+(char)('a'+i)+"->"+(char)('a'+map.map[i][j]);
          else result+=" ("+(char)('a'+map.map[i][j])+"->"+(char)('a'+i);
-         result+=","+this.edgeColors[edgeNumber]+")";
+         result+=","+this.edgeColors[edge]+")";
        }
      }
    }
@@ -922,7 +920,6 @@ public class Orientation {
         if(i<map.map[i][j]) {
           int edge=map.getEdgeNumber(i,j);
           int bit=bit(o,edge);
-          int edgeNumber=edge;
           // Each edge appears once as (source, destination, color), with the direction taken from
           // its bit.
           if(bit==1)
@@ -930,7 +927,7 @@ public class Orientation {
           else
             result+=" ("+this.map.map[i][j]+","+i;
 
-          result+=","+this.edgeColors[edgeNumber]+")";
+          result+=","+this.edgeColors[edge]+")";
         }
       }
     }
